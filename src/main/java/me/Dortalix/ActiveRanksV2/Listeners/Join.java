@@ -60,7 +60,7 @@ public class Join implements Listener{
 					plugin.d.getConfig().set(player.getUniqueId().toString() + ".rank", rank);
 					plugin.d.getConfig().set(player.getUniqueId().toString() + ".diff", Integer.valueOf(difference));
 					plugin.d.getConfig().set(player.getUniqueId().toString() + ".date", date.format(n));
-					plugin.d.getConfig().set(player.getUniqueId().toString() + ".days", Long.toString(l));
+					plugin.d.getConfig().set(player.getUniqueId().toString() + ".days", l);
 					plugin.d.saveConfig();
 					for (String p : plugin.s.getConfig().getStringList("messages.normal-demote")) {
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', p).replace("%player%",

@@ -1,0 +1,11 @@
+package me.Dortalix.ActiveRanksV2.Files;
+
+import me.Dortalix.ActiveRanksV2.Main;
+
+public class Data extends Settings {
+	
+	public Data(Main instance) 
+	{
+		super(instance, "data.yml");
+	}
+}

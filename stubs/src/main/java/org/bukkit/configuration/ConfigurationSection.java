@@ -1,0 +1,100 @@
+// Stand-in for the Bukkit API's ConfigurationSection: values under dotted paths in nested maps.
+package org.bukkit.configuration;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ConfigurationSection
+{
+	protected final Map<String, Object> map;
+
+	public ConfigurationSection(Map<String, Object> map)
+	{
+		this.map = map;
+	}
+
+	// The map that holds the path's last key, made on the way where create is set; null where it is missing
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> parent(String[] keys, boolean create)
+	{
+		Map<String, Object> section = map;
+		for (int i = 0; i < keys.length - 1 && section != null; i++)
+		{
+			Object child = section.get(keys[i]);
+			if (create && !(child instanceof Map))
+			{
+				child = new LinkedHashMap<String, Object>();
+				section.put(keys[i], child);
+			}
+			section = child instanceof Map ? (Map<String, Object>) child : null;
+		}
+		return section;
+	}
+
+	public Object get(String path)
+	{
+		String[] keys = path.split("\\.");
+		Map<String, Object> section = parent(keys, false);
+		return section == null ? null : section.get(keys[keys.length - 1]);
+	}
+
+	public void set(String path, Object value)
+	{
+		String[] keys = path.split("\\.");
+		Map<String, Object> section = parent(keys, value != null);
+		if (value != null)
+		{
+			section.put(keys[keys.length - 1], value);
+		}
+		else if (section != null)
+		{
+			section.remove(keys[keys.length - 1]);
+		}
+	}
+
+	public boolean contains(String path)
+	{
+		return get(path) != null;
+	}
+
+	@SuppressWarnings("unchecked")
+	public ConfigurationSection getConfigurationSection(String path)
+	{
+		Object value = get(path);
+		return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
+	}
+
+	public Set<String> getKeys(boolean deep)
+	{
+		return map.keySet();
+	}
+
+	public String getString(String path)
+	{
+		Object value = get(path);
+		return value == null ? null : value.toString();
+	}
+
+	public int getInt(String path)
+	{
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+
+	public List<String> getStringList(String path)
+	{
+		Object value = get(path);
+		List<String> list = new ArrayList<String>();
+		if (value instanceof List)
+		{
+			for (Object item : (List<?>) value)
+			{
+				list.add(String.valueOf(item));
+			}
+		}
+		return list;
+	}
+}
