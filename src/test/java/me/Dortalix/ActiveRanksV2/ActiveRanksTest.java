@@ -162,7 +162,7 @@ class ActiveRanksTest {
 		settings.set("messages", null);
 		settings.save(file("settings.yml"));
 		run("ar debug");
-		assertEquals(load("settings.yml").getStringList("messages.ran-out-of-time").get(0), "&cSorry, you ran out of time.");
+		assertEquals("&cSorry, you ran out of time.", load("settings.yml").getStringList("messages.ran-out-of-time").get(0));
 	}
 	
 	@Test
