@@ -11,9 +11,9 @@ public final class Bukkit
 {
 	private static StandInServer server;
 
-	public static void setServer(StandInServer s)
+	public static void setServer(StandInServer server)
 	{
-		server = s;
+		Bukkit.server = server;
 	}
 
 	public static StandInServer getServer()
