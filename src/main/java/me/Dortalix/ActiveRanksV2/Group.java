@@ -14,6 +14,7 @@ public class Group {
 	public boolean getGroup(Player player)
 	{
         boolean pass = false;
+        if(plugin.perms == null) return false;
         for(String g : plugin.perms.getPlayerGroups(player))
         {
         	for (String rankName : plugin.s.getConfig().getConfigurationSection("ranks.").getKeys(false)) 

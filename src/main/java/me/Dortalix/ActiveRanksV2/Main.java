@@ -34,6 +34,7 @@ public class Main extends JavaPlugin {
                 Bukkit.getLogger().warning("Un-safe to run ActiveRanks without VAULT!");
                 Bukkit.getLogger().warning("Shutting down server!");
                 Bukkit.shutdown();
+                return;
         }
 		
 		s = new Settings(this);
@@ -78,7 +79,7 @@ public class Main extends JavaPlugin {
     private boolean setupPermissions()
     {
           RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
-          perms = rsp.getProvider();
+          perms = rsp == null ? null : rsp.getProvider();
           return perms != null;
     }
 	

@@ -20,6 +20,7 @@ public class Time {
 
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		Calendar cal = new GregorianCalendar();
