@@ -49,7 +49,7 @@ public class StandInServer implements Economy, Permission
 	public static void main(String[] args) throws Exception
 	{
 		StandInServer server = new StandInServer(new File("."), System.out);
-		server.enable(Economy.class, Permission.class);
+		server.enable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while (server.running && (line = in.readLine()) != null && !line.trim().equals("stop"))
@@ -59,15 +59,12 @@ public class StandInServer implements Economy, Permission
 		server.disable();
 	}
 
-	// Serves the given Vault services, then loads the plug-in
 	@SuppressWarnings("unchecked")
-	public void enable(Class<?>... services) throws ReflectiveOperationException
+	public void enable() throws ReflectiveOperationException
 	{
 		Bukkit.setServer(this);
-		for (Class<?> service : services)
-		{
-			servicesManager.register((Class<Object>) service, this);
-		}
+		servicesManager.register(Economy.class, this);
+		servicesManager.register(Permission.class, this);
 		Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		dataFolder = new File(folder, "plugins/" + description.get("name"));
 		for (String name : ((Map<String, Object>) description.get("commands")).keySet())

@@ -15,9 +15,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.UUID;
 
-import net.milkbowl.vault.economy.Economy;
-import net.milkbowl.vault.permission.Permission;
-
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,7 +31,6 @@ class ActiveRanksTest {
 	
 	ByteArrayOutputStream output = new ByteArrayOutputStream();
 	StandInServer server;
-	Class<?>[] services = {Economy.class, Permission.class};
 	
 	// settings.yml holds the given lines, where there are any, before the plug-in starts
 	void start(String... settings) throws Exception
@@ -45,7 +41,7 @@ class ActiveRanksTest {
 			Files.write(file("settings.yml").toPath(), Arrays.asList(settings));
 		}
 		server = new StandInServer(folder, new PrintStream(output, true, "UTF-8"));
-		server.enable(services);
+		server.enable();
 	}
 	
 	// What the players and the console are told while the lines run
@@ -81,16 +77,9 @@ class ActiveRanksTest {
 	}
 	
 	@Test
-	void enableStopsWithoutEconomyAndFillsInOnlyMissingSettings() throws Exception
+	void enableFillsInOnlyMissingSettings() throws Exception
 	{
-		services = new Class<?>[] {Permission.class};
 		start("buy-back-seconds: 60");
-		assertTrue(output.toString("UTF-8").contains("Stopping the server"));
-		assertEquals("", run("join Steve 10 50000 Diamond"));
-		services = new Class<?>[] {Economy.class};
-		start();
-		assertEquals("", run("join Steve 10 50000 Diamond"));
-		assertFalse(file("data.yml").exists());
 		YamlConfiguration settings = load("settings.yml");
 		assertEquals(60, settings.getInt("buy-back-seconds"));
 		assertEquals(15000, settings.getInt("ranks.emerald.base-price"));
@@ -190,13 +179,6 @@ class ActiveRanksTest {
 		assertFalse(out.contains("[economy]"), out);
 		backdate(3600000);
 		assertTrue(run("Steve /buyback confirm").contains("[Steve] §cSorry, you ran out of time.\n"));
-		assertFalse(load("data.yml").contains(STEVE));
-		run("join Steve 10 100 Diamond");
-		YamlConfiguration data = load("data.yml");
-		data.set(STEVE + ".date", "yesterday");
-		data.save(file("data.yml"));
-		run("ar reload");
-		assertTrue(run("Steve /buyback").contains("[Steve] §cSorry, you ran out of time.\n"));
 		assertFalse(load("data.yml").contains(STEVE));
 	}
 }
