@@ -30,19 +30,19 @@ public class Join implements Listener{
 		else {
 			String rank = g.getGroupID(player);
 			// Whole days since the player's last login
-			Long l = (System.currentTimeMillis() - player.getLastPlayed()) / 86400000;
+			Long days = (System.currentTimeMillis() - player.getLastPlayed()) / 86400000;
 			int min = plugin.s.getConfig().getInt("ranks." + rank.toLowerCase() + ".min-days-to-keep-rank");
 			// Strictly greater: a player away exactly min days keeps the rank. A missing config
 			// key reads as 0, so any full day away passes.
-			if (l.intValue() > min) {
+			if (days.intValue() > min) {
 				player.sendMessage(rank);
 				int auto = plugin.s.getConfig().getInt("ranks." + rank.toLowerCase() + ".auto-demote-days");
 				// Takes precedence over the normal demotion below, which then records nothing in
 				// the data file.
-				if (l >= auto) {
-					for (String p : plugin.s.getConfig().getStringList("messages.auto-demote")) {
-						player.sendMessage(ChatColor.translateAlternateColorCodes('&', p).replace("%player%",
-							player.getName()).replace("%days%", Long.toString(l)));
+				if (days >= auto) {
+					for (String s : plugin.s.getConfig().getStringList("messages.auto-demote")) {
+						player.sendMessage(ChatColor.translateAlternateColorCodes('&', s).replace("%player%",
+							player.getName()).replace("%days%", Long.toString(days)));
 					}
 					List<String> cmds = new ArrayList<String>();
 					cmds = plugin.s.getConfig().getStringList("ranks." + rank.toLowerCase() + ".demote-commands");
@@ -52,19 +52,19 @@ public class Join implements Listener{
 					}
 				} else {
 					// Days beyond the keep threshold, e.g. 10 days away with min 7 gives 3.
-					int difference = (int) (l - min);
-					Date n = new Date();
-					SimpleDateFormat date = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
+					int difference = (int) (days - min);
+					Date dateobj = new Date();
+					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					// Entries are keyed by UUID string so they follow the player across name
 					// changes; saveConfig writes all four at once.
 					plugin.d.getConfig().set(player.getUniqueId().toString() + ".rank", rank);
 					plugin.d.getConfig().set(player.getUniqueId().toString() + ".diff", Integer.valueOf(difference));
-					plugin.d.getConfig().set(player.getUniqueId().toString() + ".date", date.format(n));
-					plugin.d.getConfig().set(player.getUniqueId().toString() + ".days", l);
+					plugin.d.getConfig().set(player.getUniqueId().toString() + ".date", df.format(dateobj));
+					plugin.d.getConfig().set(player.getUniqueId().toString() + ".days", days);
 					plugin.d.saveConfig();
-					for (String p : plugin.s.getConfig().getStringList("messages.normal-demote")) {
-						player.sendMessage(ChatColor.translateAlternateColorCodes('&', p).replace("%player%",
-							player.getName()).replace("%days%", Long.toString(l)));
+					for (String s : plugin.s.getConfig().getStringList("messages.normal-demote")) {
+						player.sendMessage(ChatColor.translateAlternateColorCodes('&', s).replace("%player%",
+							player.getName()).replace("%days%", Long.toString(days)));
 					}
 					List<String> cmds = new ArrayList<String>();
 					cmds = plugin.s.getConfig().getStringList("ranks." + rank.toLowerCase() + ".demote-commands");
