@@ -30,11 +30,11 @@ public class Join implements Listener{
 		else {
 			String rank = g.getGroupID(player);
 			// Whole days since the player's last login
-			Long days = (System.currentTimeMillis() - player.getLastPlayed()) / 86400000;
+			long days = (System.currentTimeMillis() - player.getLastPlayed()) / 86400000;
 			int min = plugin.s.getConfig().getInt("ranks." + rank.toLowerCase() + ".min-days-to-keep-rank");
 			// Strictly greater: a player away exactly min days keeps the rank. A missing config
 			// key reads as 0, so any full day away passes.
-			if (days.intValue() > min) {
+			if (days > min) {
 				player.sendMessage(rank);
 				int auto = plugin.s.getConfig().getInt("ranks." + rank.toLowerCase() + ".auto-demote-days");
 				// Takes precedence over the normal demotion below, which then records nothing in
@@ -58,7 +58,7 @@ public class Join implements Listener{
 					// Entries are keyed by UUID string so they follow the player across name
 					// changes; saveConfig writes all four at once.
 					plugin.d.getConfig().set(player.getUniqueId().toString() + ".rank", rank);
-					plugin.d.getConfig().set(player.getUniqueId().toString() + ".diff", Integer.valueOf(difference));
+					plugin.d.getConfig().set(player.getUniqueId().toString() + ".diff", difference);
 					plugin.d.getConfig().set(player.getUniqueId().toString() + ".date", df.format(dateobj));
 					plugin.d.getConfig().set(player.getUniqueId().toString() + ".days", days);
 					plugin.d.saveConfig();
