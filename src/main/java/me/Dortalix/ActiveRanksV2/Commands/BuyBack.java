@@ -1,7 +1,6 @@
 package me.Dortalix.ActiveRanksV2.Commands;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -164,8 +163,7 @@ public class BuyBack implements CommandExecutor{
 						);
 					}
 
-					List<String> cmds = new ArrayList<String>();
-					cmds = plugin.s.getConfig().getStringList("ranks." + rank + ".promote-commands");
+					List<String> cmds = plugin.s.getConfig().getStringList("ranks." + rank + ".promote-commands");
 					
 					for(String c : cmds)
 					{

@@ -1,7 +1,6 @@
 package me.Dortalix.ActiveRanksV2.Listeners;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -44,8 +43,7 @@ public class Join implements Listener{
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', s).replace("%player%",
 							player.getName()).replace("%days%", Long.toString(days)));
 					}
-					List<String> cmds = new ArrayList<String>();
-					cmds = plugin.s.getConfig().getStringList("ranks." + rank.toLowerCase() + ".demote-commands");
+					List<String> cmds = plugin.s.getConfig().getStringList("ranks." + rank.toLowerCase() + ".demote-commands");
 					for (String c : cmds) {
 						// Commands run as console, with only %player% substituted, not %days%.
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), c.replace("%player%", player.getName()));
@@ -66,8 +64,7 @@ public class Join implements Listener{
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', s).replace("%player%",
 							player.getName()).replace("%days%", Long.toString(days)));
 					}
-					List<String> cmds = new ArrayList<String>();
-					cmds = plugin.s.getConfig().getStringList("ranks." + rank.toLowerCase() + ".demote-commands");
+					List<String> cmds = plugin.s.getConfig().getStringList("ranks." + rank.toLowerCase() + ".demote-commands");
 					for (String c : cmds) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), c.replace("%player%", player.getName()));
 					}
