@@ -68,7 +68,7 @@ public class Main extends JavaPlugin {
 
 	private boolean setupEconomy()
     {
-		 RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+		 RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
 	        if (economyProvider != null) {
 	            eco = economyProvider.getProvider();
 	        }
