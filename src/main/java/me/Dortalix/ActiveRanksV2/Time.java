@@ -9,7 +9,7 @@ import java.util.GregorianCalendar;
 public class Time {
 	
 	// True while the buy-back window starting at the given date is still open
-	public static boolean getSeconds(String date) 
+	public static boolean isWindowOpen(String date) 
 	{
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    Date now = new Date();

@@ -50,7 +50,7 @@ public class BuyBack implements CommandExecutor{
 					return true;
 				}
 				
-				if(!Time.getSeconds(plugin.d.getConfig().getString(p.getUniqueId().toString() + ".date")))
+				if(!Time.isWindowOpen(plugin.d.getConfig().getString(p.getUniqueId().toString() + ".date")))
 				{
 					for(String s: plugin.s.getConfig().getStringList("messages.ran-out-of-time"))
 					{
@@ -125,7 +125,7 @@ public class BuyBack implements CommandExecutor{
 						return true;
 					}
 					
-					if(!Time.getSeconds(plugin.d.getConfig().getString(p.getUniqueId().toString() + ".date")))
+					if(!Time.isWindowOpen(plugin.d.getConfig().getString(p.getUniqueId().toString() + ".date")))
 					{
 						for(String s: plugin.s.getConfig().getStringList("messages.ran-out-of-time"))
 						{
