@@ -11,7 +11,7 @@ public class Group {
 		plugin = instance;
 	}
 
-	public boolean getGroup(Player player)
+	public boolean hasRank(Player player)
 	{
         boolean pass = false;
         if(plugin.perms == null) return false;

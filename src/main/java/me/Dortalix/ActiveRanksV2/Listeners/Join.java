@@ -25,7 +25,7 @@ public class Join implements Listener{
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e){
 		Player player = e.getPlayer();
-		if (!g.getGroup(player)) return;
+		if (!g.hasRank(player)) return;
 		else {
 			String rank = g.getGroupID(player);
 			// Whole days since the player's last login
